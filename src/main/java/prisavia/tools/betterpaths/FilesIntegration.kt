@@ -172,7 +172,6 @@ public fun Path.readString(cs: Charset): String {
     // read in pieces. An empty file gives a zero-length array, so the result is an empty string
     // rather than an error. A missing path or a directory throws an IOException from this call,
     // and nothing is decoded in that case.
-    val bs = Files.readAllBytes(this)
     // Decoding with this String constructor never throws on bad input. Byte sequences that are
     // malformed for cs are replaced with the charset's replacement character, which is U+FFFD for
     // UTF-8. A file in the wrong encoding therefore comes back as altered text instead of failing,
@@ -181,6 +180,6 @@ public fun Path.readString(cs: Charset): String {
     // wrote with the same charset returns the original text only when every character was
     // mappable. writeString encodes through toByteArray, which substitutes unmappable characters.
     // For example, writing "é" as US-ASCII stores "?", and that is what this returns.
-    return String(bs, cs)
+    return String(Files.readAllBytes(this), cs)
 }
 //endregion
