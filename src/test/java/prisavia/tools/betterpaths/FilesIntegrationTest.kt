@@ -30,12 +30,12 @@ import org.junit.jupiter.api.io.TempDir
 
 public class FilesIntegrationTest {
     @TempDir
-    lateinit var dir: Path
+    public lateinit var dir: Path
 
     private fun ends(paths: Iterable<Path>) = paths.map { it.fileName.toString() }.sorted()
 
     @Test
-    fun streamsAndChannels() {
+    public fun streamsAndChannels() {
         val f = dir.resolve("f")
         f.newOutputStream().use { it.write(byteArrayOf(1, 2)) }
         assertContentEquals(byteArrayOf(1, 2), f.newInputStream().use { it.readBytes() })
@@ -50,7 +50,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun bytesAndLines() {
+    public fun bytesAndLines() {
         val f = dir.resolve("f")
         assertContentEquals(byteArrayOf(7), f.write(byteArrayOf(7)).readAllBytes())
         assertEquals(listOf("é", "b"), f.write(listOf("é", "b"), ISO_8859_1).readAllLines(ISO_8859_1))
@@ -64,7 +64,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun textWithCharset() {
+    public fun textWithCharset() {
         val f = dir.resolve("f")
         assertEquals("ü", f.writeString("ü").readString())
         assertEquals(2L, f.size)
@@ -73,7 +73,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun textRulesOnDecodingAndEncoding() {
+    public fun textRulesOnDecodingAndEncoding() {
         val f = dir.resolve("f")
         assertEquals("?", f.writeString("é", US_ASCII).readString(US_ASCII))
         assertEquals("a\uFFFD", f.write(byteArrayOf('a'.code.toByte(), 0xC3.toByte())).readString())
@@ -81,7 +81,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun creating() {
+    public fun creating() {
         val file = dir.resolve("a").createFile()
         assertFailsWith<FileAlreadyExistsException> { file.createFile() }
         assertTrue(dir.resolve("d").createDirectory().isDirectory())
@@ -95,7 +95,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun copyMoveAndDelete() {
+    public fun copyMoveAndDelete() {
         val a = dir.resolve("a").writeString("a")
         assertEquals("a", a.copy(dir.resolve("b")).readString())
         val c = a.move(dir.resolve("c"))
@@ -107,7 +107,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun queries() {
+    public fun queries() {
         val f = dir.resolve("f.txt").writeString("abc")
         assertTrue(f.exists() && f.isRegularFile() && !f.isDirectory() && !f.isSymbolicLink())
         assertTrue(f.isReadable() && f.isWritable() && !f.isExecutable() && !f.isHidden())
@@ -119,7 +119,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun linkQueriesFollowOrNot() {
+    public fun linkQueriesFollowOrNot() {
         val link = dir.resolve("link").createSymbolicLink(dir.resolve("gone"))
         assertFalse(link.exists())
         assertTrue(link.exists(NOFOLLOW_LINKS) && link.isSymbolicLink())
@@ -127,7 +127,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun attributes() {
+    public fun attributes() {
         val f = dir.resolve("f").writeString("abcd")
         assertEquals(4L, f.readAttributes(BasicFileAttributes::class).size())
         assertEquals(mapOf("size" to 4L, "isDirectory" to false), f.readAttribute("size,isDirectory"))
@@ -144,7 +144,7 @@ public class FilesIntegrationTest {
     }
 
     @Test
-    fun folders() {
+    public fun folders() {
         dir.resolve("a.txt").writeString("a")
         dir.resolve("b.md").writeString("b")
         dir.resolve("s").createDirectory().resolve("c.txt").writeString("c")
